@@ -19,7 +19,7 @@ import android.webkit.WebViewClient
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.media2.player.v0_2
+import androidx.media2.player.CallbackRelay
 import com.sydaro.allgame_app.game_static.GamesActivity
 import com.mopub.common.MoPub
 import com.mopub.common.SdkConfiguration
@@ -70,7 +70,7 @@ class MainActivity : Activity(), View.OnTouchListener, MoPubInterstitial.Interst
         if (openedTime == 5 || openedTime == 10 || openedTime == 15 || openedTime == 20) showRateDialog()
         val sdkConfigurationBuilder = SdkConfiguration.Builder(getString(R.string.banner_id))
         val initListener: SdkInitializationListener =
-            v0_2(this)
+            CallbackRelay(this)
         MoPub.initializeSdk(
             this,
             sdkConfigurationBuilder.build(),

@@ -11,7 +11,7 @@ import android.view.View
 import android.webkit.SslErrorHandler
 import androidx.media2.common.SessionPlayer
 import androidx.media2.player.MediaPlayer
-import androidx.media2.player.v0_2
+import androidx.media2.player.CallbackRelay
 import androidx.media2.player.w0_2
 import com.sydaro.allgame_app.game_static.GamesActivity
 import com.sydaro.allgame_app.game_static.WebViewActivity
@@ -158,7 +158,7 @@ class AppTest {
     fun playlistChangeReachesTheHeldPlayer() {
         val player = MediaPlayer()
         var got: SessionPlayer? = null
-        v0_2(w0_2(player)).a(object : SessionPlayer.PlayerCallback() {
+        CallbackRelay(w0_2(player)).a(object : SessionPlayer.PlayerCallback() {
             override fun onPlaylistChanged(player: SessionPlayer, list: List<Any>?, metadata: Any?) {
                 got = player
             }

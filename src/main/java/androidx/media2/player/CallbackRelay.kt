@@ -8,7 +8,7 @@ import com.mopub.mobileads.MoPubInterstitial
 import com.mopub.mobileads.MoPubView
 import manager.ManagerHost
 
-class v0_2 : MediaPlayer.x_2, SdkInitializationListener, ManagerHost.InitCallback {
+class CallbackRelay : MediaPlayer.x_2, SdkInitializationListener, ManagerHost.InitCallback {
     // Owner handed to whichever constructor was used; each callback casts it to the type it expects
     @JvmField
     val target: Any
