@@ -4,9 +4,9 @@ package androidx.media2.player
 import androidx.media2.common.SessionPlayer
 
 class MediaPlayer : SessionPlayer() {
-    interface x_2 {
-        fun a(callback: PlayerCallback)
+    interface PlayerCallbackNotifier {
+        fun callCallback(callback: PlayerCallback)
     }
 }
 
-class w0_2(@JvmField val m: MediaPlayer)
+class PlayerHolder(@JvmField val player: MediaPlayer)

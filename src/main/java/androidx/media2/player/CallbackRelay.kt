@@ -8,12 +8,12 @@ import com.mopub.mobileads.MoPubInterstitial
 import com.mopub.mobileads.MoPubView
 import manager.ManagerHost
 
-class CallbackRelay : MediaPlayer.x_2, SdkInitializationListener, ManagerHost.InitCallback {
+class CallbackRelay : MediaPlayer.PlayerCallbackNotifier, SdkInitializationListener, ManagerHost.InitCallback {
     // Owner handed to whichever constructor was used; each callback casts it to the type it expects
     @JvmField
     val target: Any
 
-    constructor(player: w0_2) {
+    constructor(player: PlayerHolder) {
         this.target = player
     }
 
@@ -25,8 +25,8 @@ class CallbackRelay : MediaPlayer.x_2, SdkInitializationListener, ManagerHost.In
         this.target = host
     }
 
-    override fun a(callback: SessionPlayer.PlayerCallback) {
-        callback.onPlaylistChanged((this.target as w0_2).m, null, null)
+    override fun callCallback(callback: SessionPlayer.PlayerCallback) {
+        callback.onPlaylistChanged((this.target as PlayerHolder).player, null, null)
     }
 
     override fun onInitializationFinished() {

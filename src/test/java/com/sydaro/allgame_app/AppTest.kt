@@ -10,9 +10,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.webkit.SslErrorHandler
 import androidx.media2.common.SessionPlayer
-import androidx.media2.player.MediaPlayer
 import androidx.media2.player.CallbackRelay
-import androidx.media2.player.w0_2
+import androidx.media2.player.MediaPlayer
+import androidx.media2.player.PlayerHolder
 import com.sydaro.allgame_app.game_static.GamesActivity
 import com.sydaro.allgame_app.game_static.WebViewActivity
 import org.junit.Assert.*
@@ -158,7 +158,7 @@ class AppTest {
     fun playlistChangeReachesTheHeldPlayer() {
         val player = MediaPlayer()
         var got: SessionPlayer? = null
-        CallbackRelay(w0_2(player)).a(object : SessionPlayer.PlayerCallback() {
+        CallbackRelay(PlayerHolder(player)).callCallback(object : SessionPlayer.PlayerCallback() {
             override fun onPlaylistChanged(player: SessionPlayer, list: List<Any>?, metadata: Any?) {
                 got = player
             }
