@@ -31,7 +31,6 @@ class CallbackRelay : MediaPlayer.PlayerCallbackNotifier, SdkInitializationListe
 
     override fun onInitializationFinished() {
         val mainActivity = this.target as MainActivity
-        val environmentCheckResult: Int = MainActivity.DEFAULT_CODE
         mainActivity.moPubView = mainActivity.findViewById<MoPubView>(R.id.banner_view)
         mainActivity.moPubView.setAdUnitId(mainActivity.getString(R.string.banner_id))
         mainActivity.moPubView.loadAd()
