@@ -23,7 +23,6 @@ import androidx.media2.player.CallbackRelay
 import com.sydaro.allgame_app.game_static.GamesActivity
 import com.mopub.common.MoPub
 import com.mopub.common.SdkConfiguration
-import com.mopub.common.SdkInitializationListener
 import com.mopub.mobileads.MoPubErrorCode
 import com.mopub.mobileads.MoPubInterstitial
 import com.mopub.mobileads.MoPubView
@@ -68,13 +67,10 @@ class MainActivity : Activity(), View.OnTouchListener, MoPubInterstitial.Interst
         rateDialogEditor.apply()
         rateDialogEditor.commit()
         if (openedTime == 5 || openedTime == 10 || openedTime == 15 || openedTime == 20) showRateDialog()
-        val sdkConfigurationBuilder = SdkConfiguration.Builder(getString(R.string.banner_id))
-        val initListener: SdkInitializationListener =
-            CallbackRelay(this)
         MoPub.initializeSdk(
             this,
-            sdkConfigurationBuilder.build(),
-            initListener
+            SdkConfiguration.Builder(getString(R.string.banner_id)).build(),
+            CallbackRelay(this)
         )
     }
 
@@ -165,7 +161,6 @@ class MainActivity : Activity(), View.OnTouchListener, MoPubInterstitial.Interst
         const val DEFAULT_CODE = 0
     }
 
-    /*ADD INTERSTITIAL ADS*/
     override fun onInterstitialLoaded(interstitial: MoPubInterstitial) {
         if (mInterstitial.isReady) {
             mInterstitial.show()
